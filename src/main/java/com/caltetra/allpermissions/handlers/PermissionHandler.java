@@ -45,19 +45,19 @@ public class PermissionHandler {
 		for (final Plugin p : plugin.getServer().getPluginManager().getPlugins()) {
 			for (final Permission perm : p.getDescription().getPermissions()) {
 				String s = perm.getName();
-				for (String groups : plugin.groups) {
+				for (String group : plugin.groups) {
 					// The file is re-read for every permission and group so each save builds on
 					// the last; 50 permissions and 2 groups mean 100 saves.
 					final Configuration config = config();
 					config.load();
-					Map<String, Boolean> permissions = getPermissions(groups);
+					Map<String, Boolean> permissions = getPermissions(group);
 					if (permissions == null) {
 						permissions = new LinkedHashMap<String, Boolean>();
 					}
 					// An existing entry, even false, is overwritten with true.
 					permissions.put(s, true);
 					config.setProperty(
-							"groups." + groups + ".permissions",
+							"groups." + group + ".permissions",
 							permissions);
 					config.save();
 				}
