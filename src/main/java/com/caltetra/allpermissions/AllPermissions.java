@@ -17,13 +17,13 @@ import org.bukkit.util.config.Configuration;
  */
 public class AllPermissions extends JavaPlugin {
 	private final PermissionHandler ph = new PermissionHandler(this);
-	protected PermissionsPlugin plugin;
+	protected PermissionsPlugin permissionsPlugin;
 	public ArrayList<String> groups;
 	public void onEnable() {
 		final Plugin perm = getServer().getPluginManager()
 				.getPlugin("PermissionsBukkit");
 		if (perm != null) {
-			plugin = (PermissionsPlugin) perm;
+			permissionsPlugin = (PermissionsPlugin) perm;
 		}
 		// Must run before givePermissions, which iterates the group list this fills.
 		reloadConfig();
@@ -59,9 +59,9 @@ public class AllPermissions extends JavaPlugin {
     public void reloadPermissions() {
     	// Re-read PermissionsBukkit's file first so the refresh sees edits written by
     	// PermissionHandler.
-    	plugin.getConfiguration().load();
+    	permissionsPlugin.getConfiguration().load();
 		// PermissionsBukkit's refreshPermissions is not public, so it is called through reflection
-		Class<?> pluginClass = plugin.getClass();
+		Class<?> pluginClass = permissionsPlugin.getClass();
 		// getDeclaredMethods returns only methods declared on the concrete class, including
 		// non-public ones.
 		Method[] methods = pluginClass.getDeclaredMethods();
@@ -69,7 +69,7 @@ public class AllPermissions extends JavaPlugin {
 			if (method.getName().equals("refreshPermissions")) { 
 				method.setAccessible(true);
 				try {
-					method.invoke(plugin);
+					method.invoke(permissionsPlugin);
 				} catch (Exception e) {
 					// Failures are printed and not rethrown.
 					e.printStackTrace();
