@@ -61,11 +61,9 @@ public class AllPermissions extends JavaPlugin {
     	// PermissionHandler.
     	permissionsPlugin.getConfiguration().load();
 		// PermissionsBukkit's refreshPermissions is not public, so it is called through reflection
-		Class<?> pluginClass = permissionsPlugin.getClass();
 		// getDeclaredMethods returns only methods declared on the concrete class, including
 		// non-public ones.
-		Method[] methods = pluginClass.getDeclaredMethods();
-		for (Method method : methods) {
+		for (Method method : permissionsPlugin.getClass().getDeclaredMethods()) {
 			if (method.getName().equals("refreshPermissions")) { 
 				method.setAccessible(true);
 				try {
