@@ -35,9 +35,6 @@ public abstract class JavaPlugin implements Plugin {
 		return configuration;
 	}
 
-	public void onEnable() {
-	}
-
 	public void onDisable() {
 	}
 }
